@@ -1,0 +1,43 @@
+package com.belvazo.msdk.a;
+
+import android.app.DownloadManager.Request;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+/**
+ * 下载runnable
+ * 
+ */
+class DownloadRunnable implements Runnable {
+	final c each;
+
+	DownloadRunnable(c each) {
+		this.each = each;
+	}
+
+	public void run() {
+		Uri downloadLink = Uri.parse(each.b_3.b);
+		// 通过android系统下载url
+		Request request = new Request(downloadLink);
+		request.setAllowedNetworkTypes(Request.NETWORK_WIFI | Request.NETWORK_MOBILE);
+		request.setAllowedOverRoaming(false);
+		request.setMimeType(MimeTypeMap.getSingleton()	.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(each.b_3.b)));
+		request.setShowRunningNotification(true);
+		request.setVisibleInDownloadsUi(true);
+		request.setDestinationInExternalPublicDir("/download/", each.b_3.c_2);
+		request.setTitle(each.b_3.c_2);
+		try {
+			each.b_3.d = each.a.enqueue(request);
+			each.b_3.e = 1;
+			
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.println("-----enqueue Exception----");
+			each.b_3.e = -1;
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(each.b_3.b)); 
+			each.b_3.a.startActivity(intent); 
+		}
+	}
+}
