@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -42,6 +43,7 @@ import com.tq.impt.RelayNative;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -127,6 +129,24 @@ public class ActivityMain extends Activity
 		
 		BcCReciver.getSingleton().Init( this );
 		BcCReciver.getSingleton().MainRelayInit();
+		// Carries the engine's RelayNative.do* calls (processSDK) to the SDK platform on the main thread.
+		mApplicationHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case MSG_LOGIN_PROCESS: sdkPlatform.login(); break;
+				case MSG_ENTERPLATFORM_PROCESS: sdkPlatform.enter(msg.arg1); break;
+				case MSG_FEED_BACK: sdkPlatform.FeedBack(); break;
+				case MSG_PAY_PROCESS:
+					Map<String, String> mpDescription = (Map<String, String>) msg.obj;
+					sdkPlatform.pay(mpDescription.get("serial"), mpDescription.get("price"), mpDescription.get("note"));
+					break;
+				case MSG_RECORDDATA_PROCESS: sdkPlatform.RecordData((String) msg.obj, msg.arg1, msg.arg2); break;
+				case MSG_INTVERTIVE_INFO: sdkPlatform.IncentiveInfo((String) msg.obj, msg.arg1, msg.arg2); break;
+				case MSG_ANALYTICS_INFO: Analytics91(msg.arg1, msg.arg2, (String) msg.obj); break;
+				}
+			}
+		};
 		// isInitSuccess stays false until the SDK reports success through this callback.
 		BelvaZoCore.getInstance().init(this, appkey, new SQResultListener() {
 		    @Override
@@ -622,7 +642,7 @@ public class ActivityMain extends Activity
     public void SetUDID()
     {
     	TelephonyManager tm = (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
-    	tm.getDeviceId();
+    	RelayNative.OnUDID(tm.getDeviceId());
     }
     
     @Override
@@ -799,6 +819,7 @@ public class ActivityMain extends Activity
 					{
 						person.put("type", "toback");
 					}
+					BcCReciver.getSingleton().SendToGame(person.toString());
 	    		}
 	    		catch (JSONException e) {
 					

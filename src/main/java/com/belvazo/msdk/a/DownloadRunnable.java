@@ -3,6 +3,7 @@ package com.belvazo.msdk.a;
 import android.app.DownloadManager.Request;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 /**
@@ -25,7 +26,7 @@ class DownloadRunnable implements Runnable {
 		request.setMimeType(MimeTypeMap.getSingleton()	.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(each.b_3.b)));
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
-		request.setDestinationInExternalPublicDir("/download/", each.b_3.c_2);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, each.b_3.c_2);
 		request.setTitle(each.b_3.c_2);
 		try {
 			each.b_3.d = each.a.enqueue(request);

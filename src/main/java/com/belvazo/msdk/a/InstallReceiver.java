@@ -26,6 +26,7 @@ class InstallReceiver extends BroadcastReceiver {
 
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setDataAndType(uri, "application/vnd.android.package-archive");
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 			context.unregisterReceiver(this);
 		}
