@@ -262,7 +262,8 @@ public class ActivityMain extends Activity
 		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 		InputStream openConfigFile = getResources().getAssets().open("platformcfg.xml");
-		Document doc = docBuilder.parse(openConfigFile);
+		Document doc;
+		try { doc = docBuilder.parse(openConfigFile); } finally { openConfigFile.close(); }
 		Element root = doc.getDocumentElement();
 		NodeList items = root.getChildNodes();  
 		for (int i = 0; i < items.getLength(); i++)  
@@ -548,8 +549,11 @@ public class ActivityMain extends Activity
     	new Handler(Looper.getMainLooper()).post(new Runnable() {  
 		    @Override  
 		    public void run() {  
-		    	// Each call adds a new full-screen WebView on top; earlier ones remain in the view
-		    	// hierarchy.
+		    	// Each call replaces the previous WebView with a new full-screen one on top.
+		    	if( mWebView != null ){
+		    		((ViewGroup) mWebView.getParent()).removeView(mWebView);
+		    		mWebView.destroy();
+		    	}
 		    	mWebView = new WebView(sContext);
 				sContext.addContentView(mWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT)  );
 				mWebView.setVisibility( View.VISIBLE );

@@ -97,9 +97,8 @@ public class BcCReciver {
 									String strCP_Order   = person.getString("serial");
 									String strRole_ID    = person.getString("acountid");
 									String strRole_Name  = person.getString("name");
-									// "level" and "money" must be whole-number strings. For
-									// example, "6.00" makes parseInt throw NumberFormatException,
-									// which the JSONException catch below does not handle.
+									// "level" and "money" must be whole-number strings; otherwise,
+									// as with "6.00", the message is dropped like malformed JSON.
 									int    strRole_Level = Integer.parseInt(person.getString("level"));
 									int    strRealMoney  = Integer.parseInt(strMoney);
 									
@@ -170,7 +169,7 @@ public class BcCReciver {
 						        }
 							}
 							
-						} catch (JSONException e) {
+						} catch (JSONException | NumberFormatException e) {
 
 						}
 					}

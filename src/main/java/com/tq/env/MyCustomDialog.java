@@ -52,7 +52,7 @@ public class MyCustomDialog extends Dialog {
 		   // Keyboard type 1 gives password input, 2 or 3 gives digits, and any other value gives
 		   // plain text.
 		   if(1==nKeyboardType){
-			   etName.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			   etName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		   }else if( 2==nKeyboardType || 3==nKeyboardType ){
 			   etName.setInputType(InputType.TYPE_CLASS_NUMBER);
 		   }else{
@@ -69,6 +69,7 @@ public class MyCustomDialog extends Dialog {
 		     public void run() {
 		       InputMethodManager inputManager = (InputMethodManager)  etName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		       inputManager.showSoftInput(etName, 0);
+		       t.cancel();
 		     }
 		},500);
 		   

@@ -65,6 +65,7 @@ public class RequestTest
 		assertNull( f.order );
 		Launch.request( "{\"type\":\"login\"}" );
 		Launch.request( RECHARGE.replace( ",\"level\":\"12\"", "" ) );
+		Launch.request( RECHARGE.replace( "\"6\"", "\"6.00\"" ) );
 		assertNull( f.order );
 		Launch.request( RECHARGE );
 		assertEquals( "S9 z1 Zone CP扩展字段 r1 Hero 12 6.0 10", f.order );
@@ -97,7 +98,7 @@ public class RequestTest
 	{
 		Launch.start();
 		ActivityMain.m_bMyCustomDialogOpen = false;
-		edit( 1, InputType.TYPE_TEXT_VARIATION_PASSWORD, "pw" ).findViewById( R.id.clickbtn ).performClick();
+		edit( 1, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, "pw" ).findViewById( R.id.clickbtn ).performClick();
 		assertEquals( "ToGame {\"type\":\"edit\",\"value\":\"pw\"}\n", Launch.request( "" ) );
 		edit( 2, InputType.TYPE_CLASS_NUMBER, "12" ).findViewById( R.id.edit )
 				.dispatchKeyEvent( new KeyEvent( KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER ) );
