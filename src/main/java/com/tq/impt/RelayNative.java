@@ -18,19 +18,18 @@ public class RelayNative {
 	}
 	
 	/**
-	 * Each do* method forwards a fixed request code to processSDK, so these codes must stay in
-	 * step with what processSDK handles.
+	 * Each do* method forwards one of ActivityMain's MSG_* request codes to processSDK.
 	 */
 	public static void doEnterPlatform( int nFlag ){
-		mActivityMain.processSDK(9994, nFlag, 0, "");
+		mActivityMain.processSDK(ActivityMain.MSG_ENTERPLATFORM_PROCESS, nFlag, 0, "");
 	}
 	
 	public static void doLogin(){
-		mActivityMain.processSDK(9991, 0, 0, "");
+		mActivityMain.processSDK(ActivityMain.MSG_LOGIN_PROCESS, 0, 0, "");
 	}
 	
 	public static void doFeedBack(){
-		mActivityMain.processSDK(9996, 0, 0, "");
+		mActivityMain.processSDK(ActivityMain.MSG_FEED_BACK, 0, 0, "");
 	}
 	
 	/**
@@ -54,7 +53,7 @@ public class RelayNative {
 		mpDescription.put("note", strNote);
 		mpDescription.put("serial", strSerial);
 		mpDescription.put("price", strRealPrice);
-		mActivityMain.processSDK(9993,0,0,mpDescription);
+		mActivityMain.processSDK(ActivityMain.MSG_PAY_PROCESS,0,0,mpDescription);
 	}
 	
 	public static void doEditFocusChg( String strText, int nLenLimit,int nKeyboardType, int nFocus ){
@@ -80,15 +79,15 @@ public class RelayNative {
 	}
 	
 	public static void doRecordData( String stataction,int step, int durmin ){
-		mActivityMain.processSDK(9995,step, durmin,stataction);
+		mActivityMain.processSDK(ActivityMain.MSG_RECORDDATA_PROCESS,step, durmin,stataction);
 	}
 	
 	public static void doIncentiveInfo( String stataction,int step, int durmin ){
-		mActivityMain.processSDK(9997,step, durmin,stataction);
+		mActivityMain.processSDK(ActivityMain.MSG_INTVERTIVE_INFO,step, durmin,stataction);
 	}
 	
 	public static void doAnalyticsInfo( String stataction,int step, int durmin ){
-		mActivityMain.processSDK(9998,step, durmin,stataction);
+		mActivityMain.processSDK(ActivityMain.MSG_ANALYTICS_INFO,step, durmin,stataction);
 	}
 	
 	public static void doSetNightState(int nFlag){
