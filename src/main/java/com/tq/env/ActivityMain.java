@@ -174,8 +174,7 @@ public class ActivityMain extends Activity
 					person.put("uid", userid);
 					person.put("ngid", ngid);
 					person.put("npid", npid);
-					String strTmp = "";
-					Log.d("TwAndroid",strTmp);
+					Log.d("TwAndroid","");
 					BcCReciver.getSingleton().SendToGame(person.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -429,7 +428,7 @@ public class ActivityMain extends Activity
      * latest one. The dialog cannot be dismissed by the user.
      */
     public void showLoading()
-    {;
+    {
     	progressDialog = new ProgressDialog(this);
     	progressDialog.setMessage("\u6b63\u5728\u52a0\u8f7d...");
     	progressDialog.setIndeterminate(true);
@@ -457,7 +456,7 @@ public class ActivityMain extends Activity
 				appInfo = getPackageManager().getApplicationInfo( getPackageName(), PackageManager.GET_META_DATA);
 				// The channel comes from the manifest meta-data SYSTEM_CHANNEL. If the package
 				// lookup fails, sdkId is sent as "".
-				Object obj = (Object) appInfo.metaData.get("SYSTEM_CHANNEL");
+				Object obj = appInfo.metaData.get("SYSTEM_CHANNEL");
 				strTmp=obj.toString();
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -559,7 +558,7 @@ public class ActivityMain extends Activity
 				mWebView.setVisibility( View.VISIBLE );
 		        //设置WebView属性，能够执行Javascript脚本
 				mWebView.getSettings().setJavaScriptEnabled(true);
-				mWebView.setScrollBarStyle(0);
+				mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 				WebSettings webSettings = mWebView.getSettings();
 				webSettings.setAllowFileAccess(true);
 				webSettings.setAllowFileAccessFromFileURLs(false);
@@ -728,8 +727,8 @@ public class ActivityMain extends Activity
      */
     public static String getDeviceInfo(Context context) {
 		try {
-			org.json.JSONObject json = new org.json.JSONObject();
-			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
+			JSONObject json = new JSONObject();
+			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			String device_id = tm.getDeviceId();
@@ -763,9 +762,8 @@ public class ActivityMain extends Activity
     	if( step != "" )
     	{
     		String str = "state";
-    		String strTep = step;
     		str += state;
-    		Log.d("SetStepState", strTep+str);
+    		Log.d("SetStepState", step+str);
     		if(1 == state)
     			m_guideStep = step;
     	}
@@ -815,9 +813,7 @@ public class ActivityMain extends Activity
 	    			JSONObject person=new JSONObject();
 					if( bForeground )
 					{
-						
-		    			if( bForeground )
-		    				person.put("type", "tofront");
+		    			person.put("type", "tofront");
 	    			}
 					else
 					{
