@@ -95,7 +95,7 @@ public class CommonSdkPlatform implements ISdkPlatform {
 	}
 
 	@Override
-	public int pay(final String string, final String orderPrice, String roleId) {
+	public int pay(final String serial, final String orderPrice, String note) {
 		return 0;
 	}
 

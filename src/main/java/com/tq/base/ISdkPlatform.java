@@ -25,7 +25,7 @@ public interface ISdkPlatform {
 
 	public int logout();
 	
-	public int pay(final String string, final String orderPrice, String roleId);
+	public int pay(final String serial, final String orderPrice, String note);
 	
     public int enter(int event);
     

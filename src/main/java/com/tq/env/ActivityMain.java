@@ -169,13 +169,13 @@ public class ActivityMain extends Activity
 				String ngid = bundle.getString("gid");
 				String npid = bundle.getString("pid");
 				try {
-					JSONObject person=new JSONObject();
-					person.put("type","swithcount");
-					person.put("uid", userid);
-					person.put("ngid", ngid);
-					person.put("npid", npid);
+					JSONObject json=new JSONObject();
+					json.put("type","swithcount");
+					json.put("uid", userid);
+					json.put("ngid", ngid);
+					json.put("npid", npid);
 					Log.d("TwAndroid","");
-					BcCReciver.getSingleton().SendToGame(person.toString());
+					BcCReciver.getSingleton().SendToGame(json.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -445,11 +445,11 @@ public class ActivityMain extends Activity
     public void doLogin(String userid,String username,String ngid,String npid)
     {
     	try {
-			JSONObject person=new JSONObject();
-			person.put("type", "login");
-			person.put("uid", userid);
-			person.put("ngid", ngid);
-			person.put("npid", npid);
+			JSONObject json=new JSONObject();
+			json.put("type", "login");
+			json.put("uid", userid);
+			json.put("ngid", ngid);
+			json.put("npid", npid);
 			ApplicationInfo appInfo=null;
 			String strTmp = "";
 			try {
@@ -461,9 +461,9 @@ public class ActivityMain extends Activity
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			person.put("sdkId", strTmp);
+			json.put("sdkId", strTmp);
 			Log.d("TwAndroid",strTmp);
-			BcCReciver.getSingleton().SendToGame(person.toString());
+			BcCReciver.getSingleton().SendToGame(json.toString());
 			
 		} catch (JSONException e1) {
 			
@@ -484,13 +484,13 @@ public class ActivityMain extends Activity
 		        	m_bMyCustomDialogOpen = true;
 			        MyCustomDialog dialog=new MyCustomDialog(sContext, strText, nLenLimit, nKeyboardType, new MyCustomDialog.OnCustomDialogListener(){
 		
-						public void back(String name)
+						public void back(String strValue)
 						{
 							try {
-								JSONObject person=new JSONObject();
-								person.put("type", "edit");
-								person.put("value", name);
-								BcCReciver.getSingleton().SendToGame(person.toString());
+								JSONObject json=new JSONObject();
+								json.put("type", "edit");
+								json.put("value", strValue);
+								BcCReciver.getSingleton().SendToGame(json.toString());
 							} catch (JSONException e) {
 							
 							}
@@ -810,16 +810,16 @@ public class ActivityMain extends Activity
 	    	{ 
 	    		boolean bForeground = isAppOnForeground();
 	    		try{
-	    			JSONObject person=new JSONObject();
+	    			JSONObject json=new JSONObject();
 					if( bForeground )
 					{
-		    			person.put("type", "tofront");
+		    			json.put("type", "tofront");
 	    			}
 					else
 					{
-						person.put("type", "toback");
+						json.put("type", "toback");
 					}
-					BcCReciver.getSingleton().SendToGame(person.toString());
+					BcCReciver.getSingleton().SendToGame(json.toString());
 	    		}
 	    		catch (JSONException e) {
 					

@@ -43,12 +43,12 @@ public class BcCReciver {
 	
 	public boolean ProcessPlatformMsg()
 	{
-		Timer  mTimer  = new Timer();
+		Timer  timer  = new Timer();
 		// Each tick runs on the Timer's own thread, first after 300 ms and then every 100 ms. It
 		// only posts the work, so FromGame, the SDK calls and the activity calls all run on the
 		// main thread. Every call to this method starts one more timer, so calling it twice polls
 		// twice as often.
-		mTimer.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -63,12 +63,12 @@ public class BcCReciver {
 							// Results of length 0 or 1 are treated as "nothing queued" and
 							// skipped.
 							if( len > 1 ){
-								JSONObject person = new JSONObject(str);
-								String strRecv = person.getString("type");
-								Log.d("jsonData", "recv " + person.toString());
+								JSONObject json = new JSONObject(str);
+								String strRecv = json.getString("type");
+								Log.d("jsonData", "recv " + json.toString());
 								
 						        if( strRecv.equalsIgnoreCase("nightstate") ){
-						        	mActivityMain.SetLightState(person.getInt("value"));
+						        	mActivityMain.SetLightState(json.getInt("value"));
 						        }
 								if( strRecv.equalsIgnoreCase("login") ){
 									BelvaZoCore.getInstance().login(mActivityMain, new SQResultListener() {
@@ -90,21 +90,21 @@ public class BcCReciver {
 								if( strRecv.equalsIgnoreCase("logout") ){
 								}
 								if( strRecv.equalsIgnoreCase("recharge") ){
-									String strZone       = person.getString("zone");
-									String strZoneName   = person.getString("zone_name");
-									String strEnv        = person.getString("env");
-									String strMoney      = person.getString("money");
-									String strCP_Order   = person.getString("serial");
-									String strRole_ID    = person.getString("acountid");
-									String strRole_Name  = person.getString("name");
+									String strZone       = json.getString("zone");
+									String strZoneName   = json.getString("zone_name");
+									String strEnv        = json.getString("env");
+									String strMoney      = json.getString("money");
+									String strCP_Order   = json.getString("serial");
+									String strRole_ID    = json.getString("acountid");
+									String strRole_Name  = json.getString("name");
 									// "level" and "money" must be whole-number strings; otherwise,
 									// as with "6.00", the message is dropped like malformed JSON.
-									int    strRole_Level = Integer.parseInt(person.getString("level"));
-									int    strRealMoney  = Integer.parseInt(strMoney);
+									int    nRoleLevel    = Integer.parseInt(json.getString("level"));
+									int    nRealMoney    = Integer.parseInt(strMoney);
 									
 									BelvaZoCore.getInstance().pay(mActivityMain, strCP_Order,
 											"游戏币", "仙石", strZone, strZoneName,
-											"CP扩展字段", strRole_ID, strRole_Name, strRole_Level, strRealMoney, 10, new SQResultListener() {
+											"CP扩展字段", strRole_ID, strRole_Name, nRoleLevel, nRealMoney, 10, new SQResultListener() {
 										
 										@Override
 										public void onSuccess(Bundle bundle) {
@@ -118,14 +118,14 @@ public class BcCReciver {
 									});
 								}
 								if( strRecv.equalsIgnoreCase("roleinfo") ){
-									String serverId = person.getString("zone");
-									String serverName = person.getString("zone_name");
-									String roleId = person.getString("userid");
-									String roleName	= person.getString("name");
-									String roleLevel = person.getString("level");
-									String balance = person.getString("diamond");
-									String partyName = person.getString("party");
-									String vipLevel = person.getString("vip");
+									String serverId = json.getString("zone");
+									String serverName = json.getString("zone_name");
+									String roleId = json.getString("userid");
+									String roleName	= json.getString("name");
+									String roleLevel = json.getString("level");
+									String balance = json.getString("diamond");
+									String partyName = json.getString("party");
+									String vipLevel = json.getString("vip");
 									HashMap<String, String> infos = new HashMap<String, String>();
 									infos.put("serverId", serverId);
 									infos.put("serverName", serverName);
@@ -138,10 +138,10 @@ public class BcCReciver {
 									BelvaZoCore.getInstance().submitRoleInfo(infos);
 								}
 						        if( strRecv.equalsIgnoreCase("editfocus") ){
-						        	String strText     = person.getString("text");
-						        	int nFlag	       = person.getInt("flag");
-						        	int nLenLimit      = person.getInt("limitlength");
-						        	int nKeyboardType  = person.getInt("keyboardtype");
+						        	String strText     = json.getString("text");
+						        	int nFlag	       = json.getInt("flag");
+						        	int nLenLimit      = json.getInt("limitlength");
+						        	int nKeyboardType  = json.getInt("keyboardtype");
 						        	// A flag of 0 releases focus; any other value opens the editor
 						        	// with the given limit and keyboard type.
 						        	if( nFlag != 0 ){
@@ -154,7 +154,7 @@ public class BcCReciver {
 						        	
 						        }
 						        if( strRecv.equalsIgnoreCase("url") ){
-						        	String strText     = person.getString("url");
+						        	String strText     = json.getString("url");
 						        	// A URL of one character or less is ignored.
 						        	if(strText.length()>1){
 						        		mActivityMain.doOpenURL(strText);
@@ -164,8 +164,8 @@ public class BcCReciver {
 						        	mActivityMain.ExitGameTip("退出登录界面将退出游戏。");
 						        }
 						        if( strRecv.equalsIgnoreCase("userguide") ){
-						        	mActivityMain.SetStepState(person.getString("step"),
-						        			                   person.getInt("state"));
+						        	mActivityMain.SetStepState(json.getString("step"),
+						        			                   json.getInt("state"));
 						        }
 							}
 							
@@ -184,8 +184,8 @@ public class BcCReciver {
 	 * Calls init() once on the main thread, 2 s after this returns.
 	 */
 	public void MainRelayInit() {
-		Timer  mTimer  = new Timer();
-		mTimer.schedule(new TimerTask() {
+		Timer  timer  = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -14,7 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MyCustomDialog extends Dialog {
-	   private String name;
+	   private String strText;
 	   private int R_layout_test = 0;
 	   private int R_id_edit     = 0;
 	   private int R_id_clickbtn = 0;
@@ -23,10 +23,10 @@ public class MyCustomDialog extends Dialog {
 	   int nKeyboardType;
 	   
 
-	   public MyCustomDialog(Context context, String name,int nLenLimit,int nKeyboardType,
+	   public MyCustomDialog(Context context, String strText,int nLenLimit,int nKeyboardType,
 			   OnCustomDialogListener customDialogListener) {
 	       super(context);
-	       this.name = name;
+	       this.strText = strText;
 	       this.nLenLimit = nLenLimit;
 	       this.nKeyboardType = nKeyboardType;
 	       this.customDialogListener = customDialogListener;
@@ -37,7 +37,7 @@ public class MyCustomDialog extends Dialog {
 	       R_id_clickbtn = BaseCommonFuc.getSingleton().GetResourceId("id", "clickbtn");
 	       
 	   }
-	   EditText etName;
+	   EditText etText;
 
 	   @Override
 	   protected void onCreate(Bundle savedInstanceState) {
@@ -45,44 +45,44 @@ public class MyCustomDialog extends Dialog {
 		   setContentView(R_layout_test);
 		   setCanceledOnTouchOutside(false);
 		   setTitle("请输入内容：");
-		   etName = (EditText) findViewById(R_id_edit);
-		   etName.setText(name);
+		   etText = (EditText) findViewById(R_id_edit);
+		   etText.setText(strText);
 		   Button clickBtn = (Button) findViewById(R_id_clickbtn);
 		   clickBtn.setOnClickListener(clickListener);
 		   // Keyboard type 1 gives password input, 2 or 3 gives digits, and any other value gives
 		   // plain text.
 		   if(1==nKeyboardType){
-			   etName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			   etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		   }else if( 2==nKeyboardType || 3==nKeyboardType ){
-			   etName.setInputType(InputType.TYPE_CLASS_NUMBER);
+			   etText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		   }else{
-			   etName.setInputType(InputType.TYPE_CLASS_TEXT); 
+			   etText.setInputType(InputType.TYPE_CLASS_TEXT); 
 		   }
-		   etName.setFocusable(true);
-		   etName.setFocusableInTouchMode(true);
-		   etName.requestFocus();
+		   etText.setFocusable(true);
+		   etText.setFocusableInTouchMode(true);
+		   etText.requestFocus();
 		   // The keyboard is requested 500 ms after requestFocus, giving the focus change time to
 		   // take effect first.
 		   Timer t = new Timer(); 
 		   t.schedule(new TimerTask() {
 		     @Override
 		     public void run() {
-		       InputMethodManager inputManager = (InputMethodManager)  etName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		       inputManager.showSoftInput(etName, 0);
+		       InputMethodManager inputManager = (InputMethodManager)  etText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		       inputManager.showSoftInput(etText, 0);
 		       t.cancel();
 		     }
 		},500);
 		   
 		   // Enter and Back both hand the current text to the listener and close the dialog.
 		   // Returning false leaves the key to default handling.
-		   etName.setOnKeyListener(new View.OnKeyListener() {
+		   etText.setOnKeyListener(new View.OnKeyListener() {
 			   public boolean onKey(View v, int keyCode, KeyEvent event) {
 				   switch (keyCode){
 				        case KeyEvent.KEYCODE_DEL:
 				            break;
 				        case KeyEvent.KEYCODE_ENTER:
 				        case KeyEvent.KEYCODE_BACK:
-				        	customDialogListener.back(String.valueOf(etName.getText()));
+				        	customDialogListener.back(String.valueOf(etText.getText()));
 							dismiss();
 				            break;
 				        case KeyEvent.KEYCODE_BUTTON_START:
@@ -103,12 +103,12 @@ public class MyCustomDialog extends Dialog {
 	   private View.OnClickListener clickListener = new View.OnClickListener() {
 	       @Override
 	       public void onClick(View view) {
-				customDialogListener.back(String.valueOf(etName.getText()));
+				customDialogListener.back(String.valueOf(etText.getText()));
 				dismiss();
 	       }
 	   };
 	   public interface OnCustomDialogListener {
-		   public void back(String name);
+		   public void back(String strValue);
 	   }
 
 	}

@@ -11,34 +11,34 @@ import android.webkit.MimeTypeMap;
  * 
  */
 class DownloadRunnable implements Runnable {
-	final c each;
+	final c download;
 
-	DownloadRunnable(c each) {
-		this.each = each;
+	DownloadRunnable(c download) {
+		this.download = download;
 	}
 
 	public void run() {
-		Uri downloadLink = Uri.parse(each.b_3.b);
+		Uri downloadLink = Uri.parse(download.b_3.b);
 		// 通过android系统下载url
 		Request request = new Request(downloadLink);
 		request.setAllowedNetworkTypes(Request.NETWORK_WIFI | Request.NETWORK_MOBILE);
 		request.setAllowedOverRoaming(false);
-		request.setMimeType(MimeTypeMap.getSingleton()	.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(each.b_3.b)));
+		request.setMimeType(MimeTypeMap.getSingleton()	.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(download.b_3.b)));
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, each.b_3.c_2);
-		request.setTitle(each.b_3.c_2);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, download.b_3.c_2);
+		request.setTitle(download.b_3.c_2);
 		try {
-			each.b_3.d = each.a.enqueue(request);
-			each.b_3.e = 1;
+			download.b_3.d = download.a.enqueue(request);
+			download.b_3.e = 1;
 			
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("-----enqueue Exception----");
-			each.b_3.e = -1;
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(each.b_3.b)); 
-			each.b_3.a.startActivity(intent); 
+			download.b_3.e = -1;
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(download.b_3.b)); 
+			download.b_3.a.startActivity(intent); 
 		}
 	}
 }

@@ -12,17 +12,17 @@ import java.io.File;
  * 
  */
 class InstallReceiver extends BroadcastReceiver {
-	final c sadl;
+	final c download;
 
-	InstallReceiver(c sadl) {
-		this.sadl = sadl;
+	InstallReceiver(c download) {
+		this.download = download;
 	}
 
 	public void onReceive(Context context, Intent intent) {
 		if (b.a(context) != null) {
-			String URL = b.a(context) + "/" + sadl.b_3.c_2;
-			Uri uri = Uri.fromFile(new File(URL));
-			System.out.println("URL:" + URL);
+			String path = b.a(context) + "/" + download.b_3.c_2;
+			Uri uri = Uri.fromFile(new File(path));
+			System.out.println("URL:" + path);
 
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setDataAndType(uri, "application/vnd.android.package-archive");
