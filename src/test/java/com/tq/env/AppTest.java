@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Jobs 7, 9, 12, 14 and 15: account switch, Back, loading dialog, device info and the SDK's update. */
+/** Account switch, Back, loading dialog, device info and the SDK's update. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
 {

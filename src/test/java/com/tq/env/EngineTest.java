@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4, 5, 8, 10, 11 and 13: what passes between the app and the engine. */
+/** What passes between the app and the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest
 {

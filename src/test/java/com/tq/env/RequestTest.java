@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 6: the engine's requests, polled from FromGame. */
+/** The engine's requests, polled from FromGame. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest
 {

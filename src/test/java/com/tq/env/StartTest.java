@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the start, platformcfg.xml and the asset copy. */
+/** The start, platformcfg.xml and the asset copy. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
